@@ -95,6 +95,7 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
         Log.e("here", "here1");
         setblackstatus(this);
         sharedPreferenceClass = new nerd_SharedPreferenceManager(this);
+        billingProcessor = new BillingProcessor(this, null, this);
         databaseHelper = new nerd_FramesDbHelper(this);
 
 
