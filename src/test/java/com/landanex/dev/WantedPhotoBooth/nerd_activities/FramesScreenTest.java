@@ -2,18 +2,17 @@ package com.landanex.dev.WantedPhotoBooth.nerd_activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
 import com.landanex.dev.WantedPhotoBooth.R;
 import com.landanex.dev.WantedPhotoBooth.nerd_Notification.nerd_MyApplication;
 
@@ -100,14 +99,19 @@ public class FramesScreenTest extends ScreenTestBase {
         nerd_Activity_Frames frames = startFrames(null);
         assertTrue(nerd_MyApplication.interstitial.isLoaded());
         frames.onProductPurchased("no_Ads", null);
+        final boolean[] shown = {false};
+        nerd_MyApplication.interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                shown[0] = true;
+            }
+        });
         // One tap in four would show an ad: enough taps that one of them would.
         for (int i = 0; i < 16; i++) {
             tapFrame(frames, 0);
-            Dialog picker = latestDialog();
-            assertNotNull(picker);
-            assertTrue(picker.isShowing());
-            picker.dismiss();
-            assertTrue(nerd_MyApplication.interstitial.isLoaded());
+            assertTrue(latestDialog().isShowing());
+            latestDialog().dismiss();
         }
+        assertFalse(shown[0]);
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,8 @@ public abstract class ScreenTestBase {
     @Before
     public void resetStatics() throws Exception {
         Editor_Activity.selected_frame_pos = 0;
+        // Billing's set-up task then runs in step with the main looper, not in a race with the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // FileProvider caches its roots statically, and Robolectric gives each test a new app.
         Field cache = FileProvider.class.getDeclaredField("sCache");
