@@ -1,8 +1,11 @@
 // Stand-in for the ad service's rewarded video (its SDK is not served here): every load gives a
-// blank video, reported later on the main thread; show() opens, starts, rewards and closes it.
+// blank video, reported later on the main thread, or a network error when the device is offline;
+// show() opens, starts, rewards and closes it.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,8 +14,13 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedVideoAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private RewardedVideoAdListener listener;
     private boolean loaded;
+
+    public RewardedVideoAd(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
@@ -22,9 +30,12 @@ public class RewardedVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (listener != null) {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                loaded = network != null && network.isConnected();
+                if (listener != null && loaded) {
                     listener.onRewardedVideoAdLoaded();
+                } else if (listener != null) {
+                    listener.onRewardedVideoAdFailedToLoad(2);
                 }
             }
         });

@@ -171,6 +171,7 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
                 } while (cursorLoop.moveToNext());
             }
             costumeAdapter.notifyDataSetChanged();
+            cursorLoop.close();
         }
         // The list reopens at the frame chosen last time, because the position is kept in a static
         // field on Editor_Activity.

@@ -36,7 +36,7 @@ import com.zplesac.connectionbuddy.interfaces.NetworkRequestCheckListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
+import java.util.UUID;
 
 /**
  * Shows the finished image from Editor_Activity.finalbitmap. Saving waits for a rewarded video.
@@ -57,6 +57,7 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
     AdRequest adRequest;
     LinearLayout ll_add;
     nerd_GlobalFunction globalFunction;
+    boolean saveRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,9 +129,12 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
                 // Saving happens once the rewarded video grants its reward
                 if (mRewardedVideoAd.isLoaded()) {
-                    // If no rewarded video is loaded, the tap does nothing. The save then comes
-                    // only from the reward or load-failure callbacks.
                     mRewardedVideoAd.show();
+                } else {
+                    // If no rewarded video is loaded, a new load is asked for, and the save comes
+                    // from its load-failure callback.
+                    saveRequested = true;
+                    loadRewardedVideoAd();
                 }
 
             }
@@ -251,11 +255,13 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
     /**
      * savelayout must run first, because it writes the file and sets imagePath, which the share
-     * intent points to.
+     * intent points to. Nothing is shared when the save fails.
      */
     public void sharelayout() {
 
-        savelayout();
+        if (!savelayout()) {
+            return;
+        }
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
@@ -284,9 +290,12 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
     /**
      * Captures Editor_Activity.sticker_view through its drawing cache and writes it as a PNG
-     * stream. When sticker_view is null, bitmap keeps whatever it held before.
+     * stream. When sticker_view is null, bitmap keeps whatever it held before. Returns whether the
+     * file was written.
      */
-    private void savelayout() {
+    private boolean savelayout() {
+
+        boolean saved = false;
 
         if (Editor_Activity.sticker_view != null) {
             Editor_Activity.sticker_view.setDrawingCacheEnabled(true);
@@ -300,27 +309,26 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
             File dir = new File(file_path + "/" + getResources().getString(R.string.app_name_new));
             dir.mkdirs();
 
-            // The name is a random number from 0 to 9999 plus ".jpg", for example "4821.jpg".
-            // Drawing the same number again overwrites that earlier file.
-            String randomString = (new Random().nextInt(10000)) + ".jpg";
+            // The name is a random UUID plus ".png", so no earlier file is overwritten.
+            String randomString = UUID.randomUUID() + ".png";
 
             File outFile = new File(dir, randomString);
 
-            // imagePath is assigned before writing, so sharelayout gets the path even when the
+            // imagePath is assigned before writing, so the media scan gets the path even when the
             // write throws.
             imagePath = outFile.getAbsolutePath();
-            try {
-                FileOutputStream fos = new FileOutputStream(outFile);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
 
                 fos.close();
+                saved = true;
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.photonotsaved), Toast.LENGTH_SHORT).show();
             }
 
             // The media scan makes the new file show up in gallery apps. The completion callback
@@ -340,24 +348,24 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
             File dir = new File(this.getFilesDir() + "/" + getResources().getString(R.string.app_name_new));
             dir.mkdirs();
 
-            String randomString = (new Random().nextInt(10000)) + ".jpg";
+            String randomString = UUID.randomUUID() + ".png";
 
             File outFile = new File(dir, randomString);
 
             imagePath = outFile.getAbsolutePath();
             System.err.print("Path of saved image." + imagePath);
-            try {
-                FileOutputStream fos = new FileOutputStream(outFile);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
 
                 fos.close();
+                saved = true;
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.photonotsaved), Toast.LENGTH_SHORT).show();
             }
 
             MediaScannerConnection.scanFile(
@@ -370,6 +378,7 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
                         }
                     });
         }
+        return saved;
     }
 
     @Override
@@ -490,9 +499,11 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        // A failed load saves at once. This runs whenever a load fails, including the load started
-        // in onCreate, not only after a Save tap.
-        savelayout();
+        // A failed load saves at once, but only when Save was tapped while no video was loaded.
+        if (saveRequested) {
+            saveRequested = false;
+            savelayout();
+        }
     }
 
     @Override
@@ -507,7 +518,8 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        // A loaded video answers a pending Save tap: the next tap shows it.
+        saveRequested = false;
     }
 
     @Override

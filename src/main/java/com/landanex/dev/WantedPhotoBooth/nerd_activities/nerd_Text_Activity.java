@@ -80,6 +80,7 @@ public class nerd_Text_Activity extends AppCompatActivity {
 
             et_text.setTextColor(Editor_Activity.textsticker.getTextColor());
             et_text.setTypeface(Editor_Activity.textsticker.getTypeface());
+            et_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, Editor_Activity.textsticker.getMaxTextSize());
         }
 
         ImageView iv_cancel = findViewById(R.id.iv_cancel);

@@ -50,6 +50,11 @@ public class nerd_TextSticker {
     }
 
     /** In pixels. */
+    public float getMaxTextSize() {
+        return maxTextSize;
+    }
+
+    /** In pixels. */
     public void setMaxTextSize(float maxTextSize) {
         this.maxTextSize = maxTextSize;
     }

@@ -2,6 +2,7 @@ package com.landanex.dev.WantedPhotoBooth.nerd_activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.landanex.dev.WantedPhotoBooth.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,5 +86,41 @@ public class EditorAndShareTest extends ScreenTestBase {
         assertEquals("com.landanex.dev.WantedPhotoBooth.provider", stream.getAuthority());
         assertEquals(new File(share.imagePath).getName(), stream.getLastPathSegment());
         assertTrue(new File(share.imagePath).isFile());
+    }
+
+    static nerd_ShareImageActivity openShare() throws Exception {
+        Editor_Activity editor = startEditor();
+        editor.findViewById(R.id.iv_save).performClick();
+        nerd_ShareImageActivity share = Robolectric.buildActivity(nerd_ShareImageActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        idle();
+        return share;
+    }
+
+    @Test
+    public void offlineShareScreenSavesOnlyWhenSaveIsTapped() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        nerd_ShareImageActivity share = openShare();
+        assertNull(share.imagePath);
+        assertNull(ShadowToast.getLatestToast());
+
+        share.findViewById(R.id.iv_save).performClick();
+        idle();
+        assertTrue(new File(share.imagePath).isFile());
+    }
+
+    @Test
+    public void failedSaveIsReportedAndNothingIsShared() throws Exception {
+        nerd_ShareImageActivity share = openShare();
+        // A file stands where the pictures' folder goes, so the picture can't be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), share.getString(R.string.app_name_new));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        share.findViewById(R.id.iv_share).performClick();
+        idle();
+        assertEquals(share.getString(R.string.photonotsaved), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 }

@@ -88,5 +88,11 @@ public class TextScreenTest extends ScreenTestBase {
         again.findViewById(R.id.iv_cancel).performClick();
         assertTrue(again.isFinishing());
         assertEquals("Wanted Wanted Wanted Wanted Wanted", sticker.getText());
+
+        // With only the text edited, Done keeps the size chosen before.
+        nerd_Text_Activity third = openText(editor);
+        ((EditText) third.findViewById(R.id.et_text)).setText("Hi");
+        third.findViewById(R.id.iv_done).performClick();
+        assertEquals(chosen, sticker.getMaxTextSize(), 0.5f);
     }
 }
