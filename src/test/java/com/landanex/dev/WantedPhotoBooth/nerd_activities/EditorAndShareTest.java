@@ -60,17 +60,22 @@ public class EditorAndShareTest extends ScreenTestBase {
         assertEquals(0xFF325ADC, frameColour(editor));
     }
 
-    @Test
-    public void shareScreenSavesAndSharesTheEditorsPicture() throws Exception {
+    /** From the editor's Save button to the share screen. */
+    static nerd_ShareImageActivity openShare() throws Exception {
         Editor_Activity editor = startEditor();
         editor.findViewById(R.id.iv_save).performClick();
-        Bitmap finished = Editor_Activity.finalbitmap;
-        assertNotNull(finished);
         Intent open = shadowOf(editor).getNextStartedActivity();
         assertEquals(nerd_ShareImageActivity.class.getName(), open.getComponent().getClassName());
-
         nerd_ShareImageActivity share = Robolectric.buildActivity(nerd_ShareImageActivity.class, open).setup().get();
         idle();
+        return share;
+    }
+
+    @Test
+    public void shareScreenSavesAndSharesTheEditorsPicture() throws Exception {
+        nerd_ShareImageActivity share = openShare();
+        Bitmap finished = Editor_Activity.finalbitmap;
+        assertNotNull(finished);
         share.findViewById(R.id.iv_save).performClick();
         idle();
         Bitmap saved = BitmapFactory.decodeFile(share.imagePath);
@@ -86,15 +91,6 @@ public class EditorAndShareTest extends ScreenTestBase {
         assertEquals("com.landanex.dev.WantedPhotoBooth.provider", stream.getAuthority());
         assertEquals(new File(share.imagePath).getName(), stream.getLastPathSegment());
         assertTrue(new File(share.imagePath).isFile());
-    }
-
-    static nerd_ShareImageActivity openShare() throws Exception {
-        Editor_Activity editor = startEditor();
-        editor.findViewById(R.id.iv_save).performClick();
-        nerd_ShareImageActivity share = Robolectric.buildActivity(nerd_ShareImageActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
-        idle();
-        return share;
     }
 
     @Test
