@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -116,15 +117,15 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
             from = extras.getString("from", "");
         }
 
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
-        imageview_exit = (ImageView) findViewById(R.id.iv_back);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ll_add = findViewById(R.id.ll_add);
+        imageview_exit = findViewById(R.id.iv_back);
+        iv_menu = findViewById(R.id.iv_menu);
 
 
         globalUsageMethodClass = new nerd_GlobalFunction(nerd_Activity_Frames.this);
 
         inflater = LayoutInflater.from(this);
-        recyclerview_costume = (RecyclerView) findViewById(R.id.recyclerview_frames);
+        recyclerview_costume = findViewById(R.id.recyclerview_frames);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -134,7 +135,7 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
         int widthPadding = dpToPx(3 + 3);
 
         // This is the number of pixels in 100dp, not a dpi value. At density 3 it is 300.
-        float densityDpi = (float) (getResources().getDisplayMetrics().density * 100);
+        float densityDpi = getResources().getDisplayMetrics().density * 100;
 
         // one column per 100dp of usable screen width
         int portraitColumns = (int) ((width - widthPadding) / densityDpi);
@@ -246,14 +247,14 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
         AlertDialog.Builder builder = new AlertDialog.Builder(nerd_Activity_Frames.this, R.style.AppTheme);
         builder.setView(dialoglayout);
         final ImageView cancel, open_camera, open_gallery;
-        open_camera = (ImageView) dialoglayout.findViewById(R.id.buttonCameraOpen);
-        open_gallery = (ImageView) dialoglayout.findViewById(R.id.buttonGalleryOpen);
-        cancel = (ImageView) dialoglayout.findViewById(R.id.iv_cancel);
+        open_camera = dialoglayout.findViewById(R.id.buttonCameraOpen);
+        open_gallery = dialoglayout.findViewById(R.id.buttonGalleryOpen);
+        cancel = dialoglayout.findViewById(R.id.iv_cancel);
 
         final Dialog dialog = builder.create();
         // A transparent window background lets the layout's own shape show, and the dialog is
         // pinned full-width to the bottom edge.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not dismiss the dialog; only the cancel icon or the back key does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -602,7 +603,7 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
 
 
     private void loadAdd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
