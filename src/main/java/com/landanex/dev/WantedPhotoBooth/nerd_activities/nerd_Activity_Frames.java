@@ -134,11 +134,11 @@ public class nerd_Activity_Frames extends AppCompatActivity implements BillingPr
         // Horizontal padding of 6dp, truncated to whole pixels. At density 3 this is 18px.
         int widthPadding = dpToPx(3 + 3);
 
-        // This is the number of pixels in 100dp, not a dpi value. At density 3 it is 300.
-        float densityDpi = getResources().getDisplayMetrics().density * 100;
+        // The number of pixels in 100dp. At density 3 it is 300.
+        float pixelsPer100dp = getResources().getDisplayMetrics().density * 100;
 
         // one column per 100dp of usable screen width
-        int portraitColumns = (int) ((width - widthPadding) / densityDpi);
+        int portraitColumns = (int) ((width - widthPadding) / pixelsPer100dp);
 
         // Only screens larger than 5 inches use the computed count; smaller ones always get 3
         // columns.
