@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,12 +77,6 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
         iv_share = findViewById(R.id.iv_share);
         iv_save = findViewById(R.id.iv_save);
         ll_add = findViewById(R.id.ad_layout);
-
-        // The metrics are never filled from the display, so width and height stay 0 and are not
-        // read afterwards.
-        DisplayMetrics metricsB = new DisplayMetrics();
-        int width = metricsB.widthPixels;
-        int height = metricsB.heightPixels;
 
         adView = findViewById(R.id.adView);
 
@@ -323,7 +316,6 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
 
-                fos.close();
                 saved = true;
 
             } catch (Exception e) {
@@ -360,7 +352,6 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.photosavedtogallery), Toast.LENGTH_SHORT).show();
 
-                fos.close();
                 saved = true;
 
             } catch (Exception e) {
