@@ -166,8 +166,8 @@ public class nerd_Text_Activity extends AppCompatActivity {
         }
     }
 
-    public void setfontsize(int position, EditText editText) {
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
+    public void setfontsize(int size, EditText editText) {
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
@@ -199,7 +199,7 @@ public class nerd_Text_Activity extends AppCompatActivity {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        super.onAnimationEnd(animation);
+                        super.onAnimationStart(animation);
                         view.setVisibility(View.VISIBLE);
                     }
                 });
