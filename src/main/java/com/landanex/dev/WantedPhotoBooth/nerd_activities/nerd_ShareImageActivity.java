@@ -62,7 +62,7 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme1);
-        setStatusBarGradiant(nerd_ShareImageActivity.this);
+        setBlackSystemBars(nerd_ShareImageActivity.this);
         setContentView(R.layout.nerd_share_image_activity);
 
         Backround_Imageview = findViewById(R.id.backgroung_image_view);
@@ -447,7 +447,7 @@ public class nerd_ShareImageActivity extends AppCompatActivity implements Reward
     /**
      * Paints the status and navigation bars black on API 21 and above. Below that it does nothing.
      */
-    public static void setStatusBarGradiant(Activity activity) {
+    public static void setBlackSystemBars(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

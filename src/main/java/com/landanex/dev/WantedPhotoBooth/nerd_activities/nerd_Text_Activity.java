@@ -50,7 +50,7 @@ public class nerd_Text_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme1);
-        setStatusBarGradiant(nerd_Text_Activity.this);
+        setBlackSystemBars(nerd_Text_Activity.this);
         setContentView(R.layout.nerd_text_popup);
 
         sticker_view = Editor_Activity.sticker_view;
@@ -206,7 +206,7 @@ public class nerd_Text_Activity extends AppCompatActivity {
     }
 
 
-    public static void setStatusBarGradiant(Activity activity) {
+    public static void setBlackSystemBars(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
